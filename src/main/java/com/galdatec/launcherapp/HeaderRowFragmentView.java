@@ -59,6 +59,7 @@ public class HeaderRowFragmentView extends Fragment {
             // the date text gets no click listener.
             AndroidAppUtils.showLog(TAG, "setItem Date after :" + mHeaderModel.getmDateForGUI());
             if (null != (mHeaderDayTxt)) {
+                mHeaderDayTxt.setText(mHeaderModel.getmDateForGUI());
                 mHeaderDayTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

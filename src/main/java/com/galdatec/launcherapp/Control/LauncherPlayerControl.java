@@ -41,6 +41,7 @@ public class LauncherPlayerControl {
 
     private void initViews() {
         exoPlayerView = (EMVideoView) view.findViewById(R.id.exoPlayerView);
+        managePlayerControl();
 
         //play audio
         playAudio = (RelativeLayout) view.findViewById(R.id.playAudio);

@@ -40,6 +40,7 @@ public class SignInViewControl implements View.OnClickListener{
         password_et = (EditText)mActivity.findViewById(R.id.password_et);
         loginView = (Button)mActivity.findViewById(R.id.loginView);
         signupTxt = (TextView)mActivity.findViewById(R.id.signupTxt);
+        loginView.setOnClickListener(this);
     }
 
 
