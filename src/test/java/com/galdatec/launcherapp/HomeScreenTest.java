@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdatec.launcherapp.Control.AppController;
@@ -19,6 +20,7 @@ import com.galdatec.launcherapp.database.DatabaseIhelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,7 +64,13 @@ public class HomeScreenTest {
         date.performClick();
         assertEquals(CalenderScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ((android.view.View) date.getParent()).performClick();
-        assertEquals(FullBannerView.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent banner = shadowOf(home).getNextStartedActivity();
+        assertEquals(FullBannerView.class.getName(), banner.getComponent().getClassName());
+        FullBannerView bannerView = Robolectric.buildActivity(FullBannerView.class, banner).setup().get();
+        assertEquals(home.findViewById(R.id.topViewBackground).getBackground(),
+                ((ImageView) bannerView.findViewById(R.id.bannerImage)).getDrawable());
+        click(bannerView, R.id.closeIconView);
+        assertTrue(bannerView.isFinishing());
     }
 
     @Test
