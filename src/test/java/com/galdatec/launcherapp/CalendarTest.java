@@ -36,6 +36,11 @@ public class CalendarTest {
         // Good Friday is red, the next day purple.
         assertEquals(screen.getResources().getColor(R.color.theme_red), cellColor(screen, 5));
         assertEquals(screen.getResources().getColor(R.color.theme_purple), cellColor(screen, 6));
+
+        assertEquals(screen.getString(R.string.liturgical_calendar),
+                ((TextView) screen.findViewById(R.id.headerHeading)).getText().toString());
+        click(screen, R.id.headerLeftView);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdatec.launcherapp.Control.AppController;
 import com.galdatec.launcherapp.CustomView.AppThemeControl;
 import com.galdatec.launcherapp.Utils.AndroidAppUtils;
+import com.galdatec.launcherapp.Utils.iClassHelper;
 import com.galdatec.launcherapp.Views.AboutFragment;
 import com.galdatec.launcherapp.Views.CalenderScreen;
 import com.galdatec.launcherapp.Views.FullBannerView;
@@ -27,10 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static android.os.Looper.getMainLooper;
 import static com.galdatec.launcherapp.TestSupport.click;
 import static com.galdatec.launcherapp.TestSupport.count;
 import static com.galdatec.launcherapp.TestSupport.idle;
@@ -60,6 +64,13 @@ public class HomeScreenTest {
                 today, AppThemeControl.CURRENT_THEME));
         assertEquals(app.getResources().getColor(themeColor),
                 ((ColorDrawable) home.findViewById(R.id.headerView).getBackground()).getColor());
+
+        // The header's pages move by themselves, the indicator following.
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(iClassHelper.HEADER_SCROLL_DURATION));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(iClassHelper.HEADER_SCROLL_DURATION));
+        assertEquals(0, pager.getCurrentItem());
 
         date.performClick();
         assertEquals(CalenderScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

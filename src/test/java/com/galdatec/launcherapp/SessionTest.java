@@ -63,7 +63,7 @@ public class SessionTest {
     }
 
     @Test
-    public void thePickedProfilePictureIsShownInTheMenuAfterARestart() throws Exception {
+    public void theProfileKeepsTheNameAndThePickedPictureForTheMenu() throws Exception {
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -73,6 +73,11 @@ public class SessionTest {
 
         HomeViewFragment home = startHome();
         click(home, R.id.userProfileView);
+        type(home, R.id.username_et, "Maria");
+        type(home, R.id.email_et, "maria@example.com");
+        click(home, R.id.saveViewChanges);
+        assertEquals("Maria", ((TextView) home.findViewById(R.id.userNameTxt)).getText().toString());
+
         HomeScreenTest.shownPage(home).getView().findViewById(R.id.userImage).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());

@@ -39,7 +39,7 @@ public class HeaderViewManager {
         headerLeftView = (RelativeLayout) header.findViewById(R.id.headerLeftView);
         headerLeftImage = (ImageView) header.findViewById(R.id.headerLeftImage);
         headerHeading = (TextView) header.findViewById(R.id.headerHeading);
-        AndroidAppUtils.updateGUIViewsTheme(header, headerHeading);
+        AndroidAppUtils.updateGUIViewsTheme(header, headerHeading, headerLeftImage);
         headerLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,8 +103,8 @@ public class AndroidAppUtils {
     }
 
     /**
-     * Gives each view that is not null the current theme's colour; text on the White theme turns
-     * black to stay readable.
+     * Gives each view that is not null the current theme's colour; text and icons turn black on
+     * the White theme to stay readable, else white.
      */
     public static void updateGUIViewsTheme(View... views) {
         int color = getThemeColor(AppThemeControl.CURRENT_THEME);
@@ -112,10 +113,12 @@ public class AndroidAppUtils {
         }
         for (View view : views) {
             if (view != null) {
+                int foreground = view.getResources().getColor(color == R.color.theme_white ? R.color.colorBlack : R.color.colorWhite);
                 view.setBackgroundColor(view.getResources().getColor(color));
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextColor(view.getResources().getColor(
-                            color == R.color.theme_white ? R.color.colorBlack : R.color.colorWhite));
+                    ((TextView) view).setTextColor(foreground);
+                } else if (view instanceof ImageView) {
+                    ((ImageView) view).setColorFilter(foreground);
                 }
             }
         }

@@ -21,6 +21,9 @@ public class SessionManager {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * A light view of the preferences, made afresh on each call.
+     */
     public static SessionManager getInstance(Context context) {
         return new SessionManager(context);
     }
