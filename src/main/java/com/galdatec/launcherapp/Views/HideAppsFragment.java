@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.galdatec.launcherapp.Control.HeaderViewManager;
 import com.galdatec.launcherapp.Control.LeftSlidingMenuControl;
 import com.galdatec.launcherapp.Model.AppModel;
-import com.galdatec.launcherapp.Model.HiddenAppModel;
 import com.galdatec.launcherapp.R;
 import com.galdatec.launcherapp.Utils.AndroidAppUtils;
 import com.galdatec.launcherapp.Utils.GlobalConfig;
@@ -47,10 +46,7 @@ public class HideAppsFragment extends Fragment {
         appsList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_multiple_choice, appNames));
         DBManager dbManager = new DBManager(getActivity());
         dbManager.open();
-        HashSet<String> hiddenPackages = new HashSet<>();
-        for (HiddenAppModel hiddenApp : dbManager.getHiddenAppsData()) {
-            hiddenPackages.add(hiddenApp.getAppPackage());
-        }
+        HashSet<String> hiddenPackages = LauncherHomeFragment.getHiddenPackages(dbManager);
         dbManager.close();
         for (int i = 0; i < GlobalConfig.appsModelList.size(); i++) {
             appsList.setItemChecked(i, hiddenPackages.contains(GlobalConfig.appsModelList.get(i).getmAppPackage()));

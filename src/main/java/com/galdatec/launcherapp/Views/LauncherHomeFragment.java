@@ -64,6 +64,17 @@ public class LauncherHomeFragment extends Fragment {
     }
 
     /**
+     * The packages of the apps hidden from the grid.
+     */
+    static HashSet<String> getHiddenPackages(DBManager dbManager) {
+        HashSet<String> hiddenPackages = new HashSet<>();
+        for (HiddenAppModel hiddenApp : dbManager.getHiddenAppsData()) {
+            hiddenPackages.add(hiddenApp.getAppPackage());
+        }
+        return hiddenPackages;
+    }
+
+    /**
      * Records each installed launchable app once, keeps those still installed in
      * GlobalConfig.appsModelList, most used first, and shows them on the grid but for the hidden
      * ones. A tap opens the app, or asks to remove it while GlobalConfig.isDeleteFeatureEnable.
@@ -78,10 +89,7 @@ public class LauncherHomeFragment extends Fragment {
             installed.put(info.activityInfo.packageName, info);
             dbManager.insertAppsIntoDB(info.loadLabel(pm).toString(), info.activityInfo.packageName, 0);
         }
-        HashSet<String> hiddenPackages = new HashSet<>();
-        for (HiddenAppModel hiddenApp : dbManager.getHiddenAppsData()) {
-            hiddenPackages.add(hiddenApp.getAppPackage());
-        }
+        HashSet<String> hiddenPackages = getHiddenPackages(dbManager);
         GlobalConfig.appsModelList = new ArrayList<>();
         final ArrayList<AppModel> shownApps = new ArrayList<>();
         for (AppModel app : dbManager.getListOfApps()) {
