@@ -1,44 +1,63 @@
 /*
  * Stand-in for the maker's update server and daily-audio feed, which can't be had. Run it with
- *     java stubs/StandInServer.java <port> <folder>
- * and point the app's hosts at it with the JVM's http.proxyHost/http.proxyPort: it takes the
- * requests sent to it as a proxy (absolute URIs) for any host.
+ *     java stubs/StandInServer.java <port> <folder> <tls-port>
+ * and point the app's hosts at it with the JVM's http.proxyHost/http.proxyPort (<port>) and
+ * https.proxyHost/https.proxyPort (<tls-port>): it takes the requests sent to it as a proxy
+ * (absolute URIs) for any host, and tunnels CONNECT requests to its HTTPS server, whose
+ * certificate for updates.example and audio.example is made with keytool into
+ * <folder>/standin.p12 (password "standin"); the app's JVM trusts it through
+ * javax.net.ssl.trustStore.
  *  - /apk/checkversion.php answers the highest version among the folder's APK files, named
  *    <name>-<version>.apk, with that file's address; 404 when there is none.
  *  - /daily/feed.xml lists the folder's audio files named by their day key (yy_MM_dd.<ext>).
  *  - /apk/<file> and /daily/<file> serve the folder's files.
  */
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Arrays;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         File folder = new File(args[1]);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
-        server.createContext("/", exchange -> {
+        HttpHandler handler = exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String base = (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host");
             File[] files = folder.listFiles();
             if (path.equals("/apk/checkversion.php")) {
                 File latest = null;
                 for (File file : files) {
-                    if (file.getName().matches(".+-[0-9.]+\\.apk") && (latest == null
-                            || Float.parseFloat(version(file)) > Float.parseFloat(version(latest)))) {
+                    if (file.getName().matches(".+-\\d+(\\.\\d+)*\\.apk") && (latest == null
+                            || Arrays.compare(version(file), version(latest)) > 0)) {
                         latest = file;
                     }
                 }
                 if (latest == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {
-                    send(exchange, 200, "application/json", ("{\"success\":true,\"latestVersion\":\"" + version(latest)
+                    String name = latest.getName();
+                    send(exchange, 200, "application/json", ("{\"success\":true,\"latestVersion\":\""
+                            + name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length())
                             + "\",\"appURI\":\"" + base + "/apk/" + latest.getName() + "\"}").getBytes(StandardCharsets.UTF_8));
                 }
             } else if (path.equals("/daily/feed.xml")) {
@@ -55,17 +74,91 @@ public class StandInServer {
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
-        });
+        };
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+        server.createContext("/", handler);
         server.start();
-        System.out.println("Stand-in server on port " + args[0] + " serving " + folder);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls(new File(folder, "standin.p12"))));
+        secure.createContext("/", handler);
+        secure.start();
+        ServerSocket tunnels = new ServerSocket(Integer.parseInt(args[2]), 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = tunnels.accept();
+                    new Thread(() -> tunnel(client, secure.getAddress().getPort())).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        System.out.println("Stand-in server on ports " + args[0] + " and " + args[2] + " serving " + folder);
     }
 
     /**
-     * The version in an APK's name; like the app, versions compare as decimal numbers.
+     * The version in an APK's name, part by part as whole numbers, so that 1.10 is above 1.9.
      */
-    private static String version(File apk) {
+    private static int[] version(File apk) {
         String name = apk.getName();
-        return name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length());
+        return Arrays.stream(name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length()).split("\\."))
+                .mapToInt(Integer::parseInt).toArray();
+    }
+
+    /**
+     * The TLS context of the HTTPS server, with a certificate made by keytool when there is none.
+     */
+    private static SSLContext tls(File keys) throws Exception {
+        char[] password = "standin".toCharArray();
+        if (!keys.exists()) {
+            new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                    "-keystore", keys.getPath(), "-storepass", "standin", "-alias", "standin", "-keyalg", "EC",
+                    "-dname", "CN=updates.example", "-ext", "SAN=dns:updates.example,dns:audio.example",
+                    "-validity", "3650").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                    .start().waitFor();
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /**
+     * Answers a proxy's CONNECT request and then joins the client to the HTTPS server.
+     */
+    private static void tunnel(Socket client, int port) {
+        try (Socket server = new Socket("127.0.0.1", port)) {
+            InputStream in = client.getInputStream();
+            // The request line and headers end at the first empty line.
+            for (int c, last = 0; (c = in.read()) != -1 && !(c == '\n' && last == '\n'); ) {
+                last = c == '\r' ? last : c;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread upstream = new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException e) {
+                    // the client went away
+                }
+            });
+            upstream.start();
+            server.getInputStream().transferTo(client.getOutputStream());
+            upstream.join();
+        } catch (Exception e) {
+            // the connection closed
+        } finally {
+            try {
+                client.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -62,6 +62,8 @@ public class CalendarTest {
         View row = saints.getAdapter().getView(0, null, saints);
         assertEquals("Saint Joseph", text(row, R.id.saintsLbl).trim());
         assertEquals("03/19/2026", text(row, R.id.caldate));
+        assertEquals("Lent", text(row, R.id.observancetype));
+        assertEquals("Weekday in Lent", text(row, R.id.description));
         assertTrue(text(row, R.id.briefsaintsbioLbl).endsWith(" ... (contd.)"));
         assertEquals(0xFF000000, ((ColorDrawable) cell(screen, CalendarAdapter.dayString.indexOf("2026-03-19")).getBackground()).getColor());
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +83,8 @@ public class HomeScreenTest {
         Intent banner = shadowOf(home).getNextStartedActivity();
         assertEquals(FullBannerView.class.getName(), banner.getComponent().getClassName());
         FullBannerView bannerView = Robolectric.buildActivity(FullBannerView.class, banner).setup().get();
-        assertEquals(home.findViewById(R.id.topViewBackground).getBackground(),
-                ((ImageView) bannerView.findViewById(R.id.bannerImage)).getDrawable());
+        assertEquals(home.findViewById(R.id.topViewBackground).getBackground().getConstantState(),
+                ((ImageView) bannerView.findViewById(R.id.bannerImage)).getDrawable().getConstantState());
         click(bannerView, R.id.closeIconView);
         assertTrue(bannerView.isFinishing());
     }
@@ -117,6 +122,31 @@ public class HomeScreenTest {
         assertEquals(app.getString(R.string.disable_silent_profile), silence.getText().toString());
         assertEquals(app.getString(R.string.silent_mode_enabled),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    @Config(shadows = PolicyCheckingNotificationManager.class)
+    public void silenceWithoutPolicyAccessSendsTheUserToGrantIt() {
+        HomeViewFragment home = startHome();
+        click(home, R.id.silencePhoneMenu);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(app.getString(R.string.enable_silent_profile),
+                ((TextView) home.findViewById(R.id.silencePhoneMenu)).getText().toString());
+    }
+
+    /**
+     * Refuses the interruption filter without notification policy access, as Android does.
+     */
+    @Implements(NotificationManager.class)
+    public static class PolicyCheckingNotificationManager extends ShadowNotificationManager {
+        @Implementation
+        @Override
+        protected void setInterruptionFilter(int interruptionFilter) {
+            if (!isNotificationPolicyAccessGranted()) {
+                throw new SecurityException("Notification policy access denied");
+            }
+            super.setInterruptionFilter(interruptionFilter);
+        }
     }
 
     @Test

@@ -59,6 +59,8 @@ public class NetworkTest {
     public void stopServer() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         if (server != null) {
             server.destroy();
         }
@@ -77,8 +79,18 @@ public class NetworkTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadowDownloads = shadowOf(downloads);
         assertEquals(1, shadowDownloads.getRequestCount());
-        assertEquals("http://updates.example/apk/launcher-1.1.apk",
+        assertEquals("https://updates.example/apk/launcher-1.1.apk",
                 shadowOf(shadowDownloads.getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aTwoDigitMinorPartIsAboveASingleDigitOne() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        folder.newFile("launcher-1.10.apk");
+        server = startStandInServer(folder.getRoot());
+        startHome();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -110,7 +122,7 @@ public class NetworkTest {
 
         ShadowVideoView player = shadowOf((EMVideoView) home.findViewById(R.id.exoPlayerView));
         click(home, R.id.playAudio);
-        assertEquals("http://audio.example/daily/" + today + ".mp3", player.getVideoURIString());
+        assertEquals("https://audio.example/daily/" + today + ".mp3", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         click(home, R.id.playAudio);
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
@@ -118,6 +130,22 @@ public class NetworkTest {
         player.getOnErrorListener().onError(null, 1, 0);
         assertEquals(app.getString(R.string.player_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void withNoAudioForTodayATapFetchesOnceAndHandsThePlayerNoAddress() throws Exception {
+        folder.newFile("00_01_01.mp3");
+        server = startStandInServer(folder.getRoot());
+        XMLHelper.mAudioData.clear();
+        HomeViewFragment home = startHome();
+        waitFor(() -> XMLHelper.mAudioData.containsKey("00_01_01"));
+
+        ShadowVideoView player = shadowOf((EMVideoView) home.findViewById(R.id.exoPlayerView));
+        click(home, R.id.playAudio);
+        // The click after the fetch tries to play and starts no further fetch; the player reports
+        // the missing address as an error.
+        waitFor(() -> player.getCurrentVideoState() == ShadowVideoView.START);
+        assertEquals("", player.getVideoURIString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +72,32 @@ public class RemindersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachAlarmOfALongRangeGetsItsOwnId() {
+        ReminderCreateScreen screen = createScreen("Vespers");
+        pickDate(screen, R.id.addStartDateView, 2030, 0, 1);
+        pickDate(screen, R.id.endStartDateView, 2030, 1, 28);
+        pickTime(screen, 6, 0);
+        pickTime(screen, 12, 0);
+        pickTime(screen, 18, 0);
+        click(screen, R.id.saveReminder);
+        assertEquals(177, alarms.getScheduledAlarms().size());
+        assertEquals(177, count("SELECT COUNT(DISTINCT reminder_alarm_id) FROM table_reminder_alarm"));
+    }
+
+    @Test
+    @Config(qualifiers = "ja-rJP")
+    public void aTimeIsScheduledWhateverTheDeviceLanguage() {
+        ReminderCreateScreen screen = createScreen("Rosary");
+        pickDate(screen, R.id.addStartDateView, 2030, 5, 4);
+        pickDate(screen, R.id.endStartDateView, 2030, 5, 4);
+        pickTime(screen, 18, 5);
+        click(screen, R.id.saveReminder);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals("2030-06-04 18:05",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(alarms.getScheduledAlarms().get(0).getTriggerAtMs()));
     }
 
     @Test

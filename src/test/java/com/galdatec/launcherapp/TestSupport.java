@@ -17,8 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,18 +88,32 @@ final class TestSupport {
     }
 
     /**
-     * Runs the stand-in server of stubs/ on the folder and points the JVM's proxy at it.
+     * Runs the stand-in server of stubs/ on the folder, points the JVM's proxies at it and trusts
+     * its certificate.
      */
     static Process startStandInServer(File folder) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
+        int port, tlsPort;
+        try (ServerSocket socket = new ServerSocket(0); ServerSocket tlsSocket = new ServerSocket(0)) {
             port = socket.getLocalPort();
+            tlsPort = tlsSocket.getLocalPort();
         }
         Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/StandInServer.java", String.valueOf(port), folder.getPath()).redirectErrorStream(true).start();
+                "stubs/StandInServer.java", String.valueOf(port), folder.getPath(), String.valueOf(tlsPort))
+                .redirectErrorStream(true).start();
         server.getInputStream().read();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tlsPort));
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(folder, "standin.p12"))) {
+            keys.load(in, "standin".toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return server;
     }
 }

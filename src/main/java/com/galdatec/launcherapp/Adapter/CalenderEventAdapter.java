@@ -83,8 +83,8 @@ public class CalenderEventAdapter extends BaseAdapter {
         String []strArray = d.getcalendarDate().split("-");
 
         holder.text1.setText(strArray[1] +"/"+strArray[2] +"/"+strArray[0]);
-        holder.text2.setText(d.getDescription());
-        holder.text3.setText(d.getobservancetype());
+        holder.text2.setText(d.getobservancetype());
+        holder.text3.setText(d.getDescription());
 
         // The saint name is rendered as HTML inside a green font tag, so any markup in the name is
         // interpreted too.

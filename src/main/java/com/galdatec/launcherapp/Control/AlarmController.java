@@ -92,10 +92,11 @@ public class AlarmController {
         if(calender.getTimeInMillis()<=current.getTimeInMillis()){
 
             Log.d(TAG, "setNextAlarm: before "+calender.getTimeInMillis());
-            // Whole days elapsed, truncated. For example, 36 hours overdue gives 1.
+            // Whole days elapsed, truncated, and one more to pass now. For example, 36 hours
+            // overdue gives 1, and the alarm moves 2 days ahead.
             int numberOfDays= (int)((current.getTimeInMillis()-calender.getTimeInMillis())/1000L/60L/60L/24L);
             if(numberOfDays>0){
-                calender.setTimeInMillis(calender.getTimeInMillis()+86400000L*numberOfDays);
+                calender.setTimeInMillis(calender.getTimeInMillis()+86400000L*(numberOfDays+1));
                 Log.d(TAG, "setNextAlarm: before "+calender.getTimeInMillis());
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
             }else{

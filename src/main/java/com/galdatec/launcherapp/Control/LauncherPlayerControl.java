@@ -30,6 +30,11 @@ public class LauncherPlayerControl {
     private String TAG = LauncherPlayerControl.class.getSimpleName();
     private String mAudioURL = "";
     private boolean isAudioPlaying = false;
+    /**
+     * Set while a tap's fetch runs, so the click that follows it plays what it found and starts no
+     * new fetch.
+     */
+    private boolean isAudioFetched = false;
     private View view;
 
     public LauncherPlayerControl(View view, Activity mActivity) {
@@ -69,10 +74,12 @@ public class LauncherPlayerControl {
         try {
             if (mAudioURL != null && exoPlayerView != null) {
                 // No URL while online: fetch with auto-play. When the fetch finishes, this button
-                // is clicked again with fresh data.
-                if (mAudioURL.isEmpty() && AndroidAppUtils.isOnline(mActivity)) {
+                // is clicked again with fresh data; with still no URL, the player reports the error.
+                if (mAudioURL.isEmpty() && AndroidAppUtils.isOnline(mActivity) && !isAudioFetched) {
+                    isAudioFetched = true;
                     new HeaderAudioControl(mActivity, true);
                 } else {
+                    isAudioFetched = false;
                     if (AndroidAppUtils.isOnline(mActivity)) {
                         // The URI is set only when it differs, so play after pause resumes instead
                         // of reloading from the start.
@@ -101,6 +108,7 @@ public class LauncherPlayerControl {
         exoPlayerView.setOnErrorListener(new OnErrorListener() {
             @Override
             public boolean onError() {
+                pauseVideo();
                 AppDialogUtils.showAlertDialog(mActivity, mActivity.getResources().getString(R.string.player_error),
                         mActivity.getResources().getString(R.string.ok), null);
                 return false;

@@ -243,7 +243,7 @@ public class LeftSlidingMenuControl implements View.OnClickListener {
 
                         // From API 23 silence is applied through the interruption filter, not the
                         // ringer mode. setInterruptionFilter throws SecurityException unless the
-                        // app has notification policy access, and the catch below absorbs it.
+                        // app has notification policy access; the user is then sent to grant it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             notificationManager.getCurrentInterruptionFilter();
                             notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
@@ -268,6 +268,8 @@ public class LeftSlidingMenuControl implements View.OnClickListener {
 
                         AppDialogUtils.showAlertDialog(mActivity, mActivity.getResources().getString(R.string.silent_mode_disable), mActivity.getResources().getString(R.string.ok), null);
                     }
+                } catch (SecurityException e) {
+                    mActivity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

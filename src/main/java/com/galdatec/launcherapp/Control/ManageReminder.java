@@ -26,7 +26,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.TimeZone;
 
 /**
@@ -425,7 +424,8 @@ public class ManageReminder implements View.OnClickListener {
             // Re-parsing through "HH:mm" leaves only the hour and minute, on 1 January 1970. The
             // date part is replaced later by setAlarmForSelectedDates.
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+            // The time was written with English AM/PM markers, whatever the device's language.
+            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             Date date = parseFormat.parse(mtime);
             System.out.println(parseFormat.format(date) + " = " + displayFormat.format(date));
 
@@ -533,15 +533,22 @@ public class ManageReminder implements View.OnClickListener {
     /**
      * Generate Id for the new reminder.
      *
-     * @return random id between 10 and 1000.
+     * @return one above the highest id stored or given so far, from 10 up, so no two reminders
+     * share an id.
      */
     private int generateAlarmId() {
         int MIN = 10;
-        int MAX = 1000;
-        Random rand = new Random();
-        // nextInt(991) returns 0-990, so ids fall in 10-1000 inclusive.
-        int id = rand.nextInt((MAX - MIN) + 1) + MIN;
-        return id;
+        // The stored ids are read for the first alarm only; each later one follows the last given.
+        if (ALARM_ID < MIN) {
+            ALARM_ID = MIN - 1;
+            DBManager dbManager = new DBManager(mActivity);
+            dbManager.open();
+            for (ReminderModel mReminder : dbManager.getAllReminderAlarmList()) {
+                ALARM_ID = Math.max(ALARM_ID, Integer.parseInt(mReminder.getAlarmId()));
+            }
+            dbManager.close();
+        }
+        return ALARM_ID + 1;
     }
 
     /* --------------------------- Week day Manager --------------------------*/

@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class XMLHelper {
 
-    public static final String AUDIO_FEED_URL = "http://audio.example/daily/feed.xml";
+    public static final String AUDIO_FEED_URL = "https://audio.example/daily/feed.xml";
     /**
      * Day key to that day's audio address; kept as it was when a fetch fails.
      */

@@ -107,8 +107,8 @@ public class AppThemeControl {
         // When this is a real banner, the random banner replaces the theme image set above. The
         // theme image stays only when isDummybanner is true.
         if (!isDummybanner) {
-            // nextInt(2) returns 0 or 1, so banner_0 and banner_1 are equally likely.
-            int mRand = new Random().nextInt(2) + 0;
+            // nextInt(3) returns 0, 1 or 2, so the three banners are equally likely.
+            int mRand = new Random().nextInt(3) + 0;
             switch (mRand) {
                 default:
                     topViewBackground.setBackgroundResource(R.drawable.banner_2);

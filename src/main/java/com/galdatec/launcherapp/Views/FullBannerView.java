@@ -45,11 +45,11 @@ public class FullBannerView extends Activity {
         mActivity = this;
         bannerImage = (ImageView) findViewById(R.id.bannerImage);
         closeIconView = (RelativeLayout) findViewById(R.id.closeIconView);
-        // The banner shows the same drawable as the shared theme control's top view background.
-        // Any exception, such as when that instance or view is not set, is only printed, and the
-        // layout's own image stays.
+        // The banner shows a copy of the shared theme control's top view background, so that
+        // view keeps its own drawable. Any exception, such as when that instance or view is not
+        // set, is only printed, and the layout's own image stays.
         try {
-            bannerImage.setImageDrawable(AppThemeControl.mAppThemeControl.topViewBackground.getBackground());
+            bannerImage.setImageDrawable(AppThemeControl.mAppThemeControl.topViewBackground.getBackground().getConstantState().newDrawable());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class VersionCheckAPIHandler {
     private String TAG = VersionCheckAPIHandler.class.getSimpleName();
     private Activity mActivity;
     private WebAPIResponseListener mResponseListener;
-    private String AUTO_UPDATE_URL = "http://updates.example/apk/checkversion.php?app=com.galdatec.launcherapp&deviceId=";
+    private String AUTO_UPDATE_URL = "https://updates.example/apk/checkversion.php?app=com.galdatec.launcherapp&deviceId=";
     private Context context;
 
     /**
@@ -72,13 +72,13 @@ public class VersionCheckAPIHandler {
        }) {
         };
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq, VersionCheckAPIHandler.class.getSimpleName());
         // 20000 ms timeout with one retry; with backoff multiplier 1 the retry's timeout grows to
         // 20000 + 20000 × 1 = 40000 ms.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
                 1f));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(jsonObjReq, VersionCheckAPIHandler.class.getSimpleName());
     }
 }

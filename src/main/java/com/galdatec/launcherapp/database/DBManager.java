@@ -69,6 +69,7 @@ public class DBManager {
         data.setmCurrentObservance(mCursor.getString(2));
         data.setmCurrentTheme(mCursor.getString(3));
         data.setmCurrentTitle(mCursor.getString(4));
+        mCursor.close();
 
         return data;
 
@@ -98,7 +99,9 @@ public class DBManager {
 
         Cursor mCursor = sqliteDatabase.rawQuery(select, new String[]{String.valueOf(mPackageName),
                 mApplicationName.replaceAll("\\s+", "-").replaceAll("'", "")});
-        if (mCursor.getCount() > 0) {
+        int count = mCursor.getCount();
+        mCursor.close();
+        if (count > 0) {
             return true;
         }
         return false;
@@ -120,6 +123,7 @@ public class DBManager {
                 mList.add(mAppModel);
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
 
         return mList;
     }
@@ -142,6 +146,7 @@ public class DBManager {
                 mAppModel.setAppPriorityCount(mCursor.getInt(2));
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return mAppModel;
     }
 
@@ -189,6 +194,7 @@ public class DBManager {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return hiddenAppsData;
     }
@@ -237,6 +243,7 @@ public class DBManager {
 
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
 
         return mCalenderEventData;
     }
@@ -281,6 +288,7 @@ public class DBManager {
                     Reminders.add(getReminderAlarmFromCursor(cur));
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Db Error", e.toString());

@@ -59,8 +59,8 @@ public class AutoUpdateControl {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(downloadManager.getUriForDownloadedFile(downloadReference),
                         "application/vnd.android.package-archive");
-                // The installer opens in its own task.
-                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The installer opens in its own task, with read access to the downloaded file.
+                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mActivity.startActivity(install);
 
 
@@ -184,11 +184,10 @@ public class AutoUpdateControl {
         if (jsonResponse.has("success")) {
             // Both start at 0: an unparsable latest version shows no dialog, and an unparsable
             // installed version lets any positive latest version through.
-            float mLatestVersion = 0, mCurrentVersion = 0;
+            long mLatestVersion = 0, mCurrentVersion = 0;
             try {
-                // Versions compare as decimal numbers: "1.10" parses to 1.1, which is below "1.9",
-                // and "1.2.3" throws and leaves 0.
-                mLatestVersion = Float.parseFloat(jsonResponse.getString(LATEST_VERSION));
+                // Versions compare part by part as whole numbers: "1.10" is above "1.9".
+                mLatestVersion = versionNumber(jsonResponse.getString(LATEST_VERSION));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -206,7 +205,7 @@ public class AutoUpdateControl {
                 try {
                     // When pInfo is null this throws, and the current version stays 0.
                     THIS_APP_VERSION = pInfo.versionName;
-                    mCurrentVersion = Float.parseFloat(THIS_APP_VERSION);
+                    mCurrentVersion = versionNumber(THIS_APP_VERSION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -248,5 +247,18 @@ public class AutoUpdateControl {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * A dotted version as one number that orders the same way, part by part, for up to four parts
+     * below 10000 each: "1.10" gives 1 0010 0000 0000 and "1.9" 1 0009 0000 0000.
+     */
+    private static long versionNumber(String version) {
+        String[] parts = version.split("\\.");
+        long number = 0;
+        for (int i = 0; i < 4; i++) {
+            number = number * 10000 + (i < parts.length ? Long.parseLong(parts[i]) : 0);
+        }
+        return number;
     }
 }
