@@ -48,16 +48,14 @@ public class StandInServer {
                 File latest = null;
                 for (File file : files) {
                     if (file.getName().matches(".+-\\d+(\\.\\d+)*\\.apk") && (latest == null
-                            || Arrays.compare(version(file), version(latest)) > 0)) {
+                            || Arrays.compare(parts(version(file)), parts(version(latest))) > 0)) {
                         latest = file;
                     }
                 }
                 if (latest == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {
-                    String name = latest.getName();
-                    send(exchange, 200, "application/json", ("{\"success\":true,\"latestVersion\":\""
-                            + name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length())
+                    send(exchange, 200, "application/json", ("{\"success\":true,\"latestVersion\":\"" + version(latest)
                             + "\",\"appURI\":\"" + base + "/apk/" + latest.getName() + "\"}").getBytes(StandardCharsets.UTF_8));
                 }
             } else if (path.equals("/daily/feed.xml")) {
@@ -97,12 +95,18 @@ public class StandInServer {
     }
 
     /**
-     * The version in an APK's name, part by part as whole numbers, so that 1.10 is above 1.9.
+     * The version in an APK's name.
      */
-    private static int[] version(File apk) {
+    private static String version(File apk) {
         String name = apk.getName();
-        return Arrays.stream(name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length()).split("\\."))
-                .mapToInt(Integer::parseInt).toArray();
+        return name.substring(name.lastIndexOf('-') + 1, name.length() - ".apk".length());
+    }
+
+    /**
+     * A version's parts as whole numbers, which compare so that 1.10 is above 1.9.
+     */
+    private static int[] parts(String version) {
+        return Arrays.stream(version.split("\\.")).mapToInt(Integer::parseInt).toArray();
     }
 
     /**
