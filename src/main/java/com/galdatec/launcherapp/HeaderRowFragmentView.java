@@ -76,7 +76,7 @@ public class HeaderRowFragmentView extends Fragment {
     }
 
 
-    public void setItem(Activity mActivity, CalendarDataModel HeaderModel, String current_url) {
+    public void setItem(Activity mActivity, CalendarDataModel HeaderModel, String pageTag) {
         AndroidAppUtils.showLog(TAG, "setItem Date :" + HeaderModel.getmDateForGUI());
         HeaderRowFragmentView.mActivity = mActivity;
         mHeaderModel = HeaderModel;

@@ -63,11 +63,11 @@ public class CalenderEventAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.text1 = (TextView) convertView.findViewById(R.id.caldate);
-            holder.text2 = (TextView) convertView.findViewById(R.id.observancetype);
-            holder.text3 = (TextView) convertView.findViewById(R.id.description);
-            holder.text4 = (TextView) convertView.findViewById(R.id.saintsLbl);
-            holder.text5 = (TextView) convertView.findViewById(R.id.briefsaintsbioLbl);
+            holder.dateTxt = (TextView) convertView.findViewById(R.id.caldate);
+            holder.observanceTypeTxt = (TextView) convertView.findViewById(R.id.observancetype);
+            holder.descriptionTxt = (TextView) convertView.findViewById(R.id.description);
+            holder.saintTxt = (TextView) convertView.findViewById(R.id.saintsLbl);
+            holder.saintBioTxt = (TextView) convertView.findViewById(R.id.briefsaintsbioLbl);
 
             holder.img = (ImageView) convertView.findViewById(R.id.img);
 
@@ -82,13 +82,13 @@ public class CalenderEventAdapter extends BaseAdapter {
         // With fewer than three parts, the next line throws ArrayIndexOutOfBoundsException.
         String []strArray = d.getcalendarDate().split("-");
 
-        holder.text1.setText(strArray[1] +"/"+strArray[2] +"/"+strArray[0]);
-        holder.text2.setText(d.getobservancetype());
-        holder.text3.setText(d.getDescription());
+        holder.dateTxt.setText(strArray[1] +"/"+strArray[2] +"/"+strArray[0]);
+        holder.observanceTypeTxt.setText(d.getobservancetype());
+        holder.descriptionTxt.setText(d.getDescription());
 
         // The saint name is rendered as HTML inside a green font tag, so any markup in the name is
         // interpreted too.
-        holder.text4.setText(Html.fromHtml("<font color='green'> " + d.getSaint() + "</font>"));
+        holder.saintTxt.setText(Html.fromHtml("<font color='green'> " + d.getSaint() + "</font>"));
         String strippedBio = d.getSainBio();
         // A bio over 100 characters keeps its first 100 plus " ... (contd.)"; for example, a
         // 250-character bio shows 113 characters. The cut happens before HTML parsing, so it can
@@ -96,7 +96,7 @@ public class CalenderEventAdapter extends BaseAdapter {
         if (d.getSainBio().length() > 100) {
             strippedBio = d.getSainBio().substring(0,100) + " ... (contd.)";
         }
-        holder.text5.setText(Html.fromHtml(strippedBio));
+        holder.saintBioTxt.setText(Html.fromHtml(strippedBio));
         // getImage must return a drawable resource id.
         holder.img.setImageResource(d.getImage());
 
@@ -104,11 +104,11 @@ public class CalenderEventAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
-        TextView text5;
+        TextView dateTxt;
+        TextView observanceTypeTxt;
+        TextView descriptionTxt;
+        TextView saintTxt;
+        TextView saintBioTxt;
         ImageView img;
     }
 }

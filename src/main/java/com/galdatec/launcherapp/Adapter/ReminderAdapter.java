@@ -93,7 +93,7 @@ public class ReminderAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View mView, ViewGroup arg2) {
+    public View getView(final int position, View mView, ViewGroup parent) {
         ViewHolder holder;
         if (mView == null) {
             mView = View.inflate(context.getApplicationContext(), R.layout.reminder_row, null);

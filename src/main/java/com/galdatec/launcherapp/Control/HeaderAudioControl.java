@@ -43,7 +43,7 @@ public class HeaderAudioControl {
         XMLHelper helper;
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             helper = new XMLHelper();
             helper.get();
 

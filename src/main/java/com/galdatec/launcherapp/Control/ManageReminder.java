@@ -37,7 +37,7 @@ public class ManageReminder implements View.OnClickListener {
 
     private String TAG = ManageReminder.class.getSimpleName();
     private Activity mActivity;
-    private ReminderCreateScreen mCreateReminderFragment;
+    private ReminderCreateScreen mReminderCreateScreen;
     private TextView mStartDateViewTxt, mEndDateViewTxt, mTimeTxt;
     private RelativeLayout addStartDateView, endStartDateView, addTimeView;
     private Switch sundaySwitch, mondaySwitch, tuesdaySwitch, wednesdaySwitch
@@ -51,7 +51,7 @@ public class ManageReminder implements View.OnClickListener {
      * Holds one Calendar per chosen time, not per date; only HOUR_OF_DAY and MINUTE are read from
      * them later.
      */
-    private ArrayList<Calendar> mDateList = new ArrayList<Calendar>();
+    private ArrayList<Calendar> mTimeList = new ArrayList<Calendar>();
     private AlarmController mAlarmController;
     /**
      * Holds the id of the alarm being created, so setAlarm and the database row written right
@@ -71,10 +71,10 @@ public class ManageReminder implements View.OnClickListener {
      * Views are looked up on mActivity, so its content view must already be set before this is
      * constructed.
      */
-    public ManageReminder(View view, Activity mActivity, ReminderCreateScreen mCreateReminderFragment) {
+    public ManageReminder(View view, Activity mActivity, ReminderCreateScreen mReminderCreateScreen) {
 
         this.mActivity = mActivity;
-        this.mCreateReminderFragment = mCreateReminderFragment;
+        this.mReminderCreateScreen = mReminderCreateScreen;
         mAlarmController = new AlarmController(mActivity);
         initViews();
         assignClick();
@@ -317,16 +317,16 @@ public class ManageReminder implements View.OnClickListener {
                 if (!mDataMap.containsKey(mChooseTime)) {
                     mDataMap.put(mChooseTime, mChooseTime);
 
-                    // mDateList does not yet hold this time, so a non-empty list means an earlier
+                    // mTimeList does not yet hold this time, so a non-empty list means an earlier
                     // time is already shown and this one is appended after a comma.
-                    if (mDateList != null && !mDateList.isEmpty())
+                    if (mTimeList != null && !mTimeList.isEmpty())
                         mTimeTxt.setText(mTimeTxt.getText() + ", " + mChooseTime);
                     else
                         mTimeTxt.setText(mChooseTime);
 
                     // Parses the display string back to a 24-hour Calendar and appends it to
-                    // mDateList.
-                    getTimeIn2Hr(mChooseTime);
+                    // mTimeList.
+                    getTimeIn24Hr(mChooseTime);
 
 
                 } else {
@@ -399,7 +399,7 @@ public class ManageReminder implements View.OnClickListener {
                 // Date.getYear() counts from 1900 and getMonth() is zero-based.
                 AndroidAppUtils.showLog(TAG, "Year : " + (mDate.getYear() + 1900));
 
-                for (Calendar mCalendar : mDateList) {
+                for (Calendar mCalendar : mTimeList) {
                     setAlarmForSelectedDates(mDate, mCalendar);
                 }
             }else{
@@ -417,7 +417,7 @@ public class ManageReminder implements View.OnClickListener {
         AndroidAppUtils.hideProgressDialog();
     }
 
-    private void getTimeIn2Hr(String mtime) {
+    private void getTimeIn24Hr(String mtime) {
 
         try {
             Date mSelctedDate = null;
@@ -442,7 +442,7 @@ public class ManageReminder implements View.OnClickListener {
                 AndroidAppUtils.showErrorLog(TAG, "Selected Date is null.");
             }
 
-            mDateList.add(mTimeCal);
+            mTimeList.add(mTimeCal);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -478,7 +478,7 @@ public class ManageReminder implements View.OnClickListener {
 
             // Set alarm for selected time.
             ALARM_ID = generateAlarmId();
-            mAlarmController.setAlarm(calendar, ALARM_ID, mCreateReminderFragment.ringTonId(), ReminderCreateScreen.mAlarmTitle, true);
+            mAlarmController.setAlarm(calendar, ALARM_ID, mReminderCreateScreen.ringTonId(), ReminderCreateScreen.mAlarmTitle, true);
 
             // Store records in local database
             updateDatabaseWithNewAlarm(calendar);

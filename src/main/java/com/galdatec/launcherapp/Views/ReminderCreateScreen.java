@@ -22,7 +22,7 @@ import com.galdatec.launcherapp.iHelper.HeaderViewClickListener;
  */
 public class ReminderCreateScreen extends Activity{
 
-    private static final String TAG = HideAppsFragment.class.getSimpleName();
+    private static final String TAG = ReminderCreateScreen.class.getSimpleName();
     private Activity mActivity;
     private ManageReminder mManageReminder;
     private EditText reminder_name_et;

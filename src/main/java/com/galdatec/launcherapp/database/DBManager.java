@@ -323,7 +323,7 @@ public class DBManager {
          * No tables are created here, so they must already exist in the database file.
          */
         @Override
-        public void onCreate(SQLiteDatabase arg0) {
+        public void onCreate(SQLiteDatabase db) {
         }
 
         @Override
