@@ -58,7 +58,7 @@ public class HeaderRowFragmentView extends Fragment {
             // If setItem was never called, mHeaderModel is null. The exception is caught below and
             // the date text gets no click listener.
             AndroidAppUtils.showLog(TAG, "setItem Date after :" + mHeaderModel.getmDateForGUI());
-            if (null != (mHeaderDayTxt)) {
+            if (mHeaderDayTxt != null) {
                 mHeaderDayTxt.setText(mHeaderModel.getmDateForGUI());
                 mHeaderDayTxt.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -96,13 +96,13 @@ public class AlarmController {
             // overdue gives 1, and the alarm moves 2 days ahead.
             int numberOfDays= (int)((current.getTimeInMillis()-calender.getTimeInMillis())/1000L/60L/60L/24L);
             if(numberOfDays>0){
-                calender.setTimeInMillis(calender.getTimeInMillis()+86400000L*(numberOfDays+1));
+                calender.setTimeInMillis(calender.getTimeInMillis()+FREQUENCY*(numberOfDays+1));
                 Log.d(TAG, "setNextAlarm: before "+calender.getTimeInMillis());
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
             }else{
 
                 // Overdue by less than a day, so the alarm moves exactly one day ahead.
-                calender.setTimeInMillis(calender.getTimeInMillis()+86400000);
+                calender.setTimeInMillis(calender.getTimeInMillis()+FREQUENCY);
                 Log.d(TAG, "setNextAlarm: before "+calender.getTimeInMillis());
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
             }

@@ -16,6 +16,7 @@ import com.galdatec.launcherapp.CustomView.PageIndicator;
 import com.galdatec.launcherapp.Model.CalendarDataModel;
 import com.galdatec.launcherapp.R;
 import com.galdatec.launcherapp.Utils.AndroidAppUtils;
+import com.galdatec.launcherapp.Utils.iClassHelper;
 import com.galdatec.launcherapp.database.DBManager;
 
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class HeaderViewControl implements View.OnClickListener {
         mPager.startAutoScroll();
         // Moves to the next page every 5000 ms. setCycle(true) wraps from the last page back to
         // the first.
-        mPager.setInterval(5000);
+        mPager.setInterval(iClassHelper.HEADER_SCROLL_DURATION);
         mPager.setCycle(true);
         mPager.setCurrentItem(positionForCurrentDate);
 

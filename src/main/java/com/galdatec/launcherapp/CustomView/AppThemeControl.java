@@ -108,7 +108,7 @@ public class AppThemeControl {
         // theme image stays only when isDummybanner is true.
         if (!isDummybanner) {
             // nextInt(3) returns 0, 1 or 2, so the three banners are equally likely.
-            int mRand = new Random().nextInt(3) + 0;
+            int mRand = new Random().nextInt(3);
             switch (mRand) {
                 default:
                     topViewBackground.setBackgroundResource(R.drawable.banner_2);

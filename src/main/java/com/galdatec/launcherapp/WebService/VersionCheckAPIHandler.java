@@ -69,8 +69,7 @@ public class VersionCheckAPIHandler {
                if (mResponseListener != null)
                    mResponseListener.onFailResponse();
            }
-       }) {
-        };
+       });
 
         // 20000 ms timeout with one retry; with backoff multiplier 1 the retry's timeout grows to
         // 20000 + 20000 × 1 = 40000 ms.
