@@ -326,7 +326,7 @@ public class LeftSlidingMenuControl implements View.OnClickListener {
     private void manageAirplaneMode() {
         // AIRPLANE_MODE_ON can only be written from here below API 17. After that it lives in
         // Settings.Global and apps cannot write it, so the user is sent to the settings screen.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 boolean isEnabled = Settings.System.getInt(
                         mActivity.getContentResolver(),

@@ -75,8 +75,8 @@ public class VersionCheckAPIHandler {
         // 20000 + 20000 × 1 = 40000 ms.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq, VersionCheckAPIHandler.class.getSimpleName());
     }
