@@ -44,6 +44,7 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String base = (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host");
             File[] files = folder.listFiles();
+            File named = new File(folder, path.substring(path.lastIndexOf('/') + 1));
             if (path.equals("/apk/checkversion.php")) {
                 File latest = null;
                 for (File file : files) {
@@ -67,8 +68,8 @@ public class StandInServer {
                     }
                 }
                 send(exchange, 200, "application/xml", feed.append("</audios>\n").toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.matches("/(apk|daily)/[^/]+") && new File(folder, path.substring(path.lastIndexOf('/') + 1)).isFile()) {
-                send(exchange, 200, "application/octet-stream", Files.readAllBytes(new File(folder, path.substring(path.lastIndexOf('/') + 1)).toPath()));
+            } else if (path.matches("/(apk|daily)/[^/]+") && named.isFile()) {
+                send(exchange, 200, "application/octet-stream", Files.readAllBytes(named.toPath()));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
